@@ -1,0 +1,56 @@
+package net.zenrodor.flybrainai;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+public class BrainMemoryManager {
+    private static final Path SAVE_PATH = Paths.get("config", "flybrain_dna.txt");
+
+    public static double lastThreshold = 1.2;
+    public static double lastDecay = 0.88;
+    public static double lastFear = 1.0;
+    public static boolean hasAncestor = false;
+
+    /**
+     * Sets the in-memory values and hasAncestor before writing, so they hold for this session even
+     * if the file write fails.
+     */
+    public static void saveBrainDNA(double threshold, double decay, double fear) {
+        lastThreshold = threshold;
+        lastDecay = decay;
+        lastFear = fear;
+        hasAncestor = true;
+
+        try {
+            Files.createDirectories(SAVE_PATH.getParent());
+            // Stored as "threshold,decay,fear"
+            String data = threshold + "," + decay + "," + fear;
+            Files.writeString(SAVE_PATH, data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A missing file or a field count other than three keeps the defaults. A parse error partway
+     * can leave earlier fields updated while hasAncestor is unchanged.
+     */
+    public static void loadBrainDNA() {
+        if (Files.exists(SAVE_PATH)) {
+            try {
+                String data = Files.readString(SAVE_PATH);
+                String[] parts = data.split(",");
+                if (parts.length == 3) {
+                    lastThreshold = Double.parseDouble(parts[0]);
+                    lastDecay = Double.parseDouble(parts[1]);
+                    lastFear = Double.parseDouble(parts[2]);
+                    hasAncestor = true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
