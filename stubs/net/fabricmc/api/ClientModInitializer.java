@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientModInitializer: the client entrypoint a mod names in fabric.mod.json.
+// Stand-in for Fabric API's ClientModInitializer.
 package net.fabricmc.api;
 
 public interface ClientModInitializer {

@@ -5,12 +5,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Mob extends Entity {
-    public Mob(Level level, Vec3 position) {
-        super(level, position);
-    }
-
-    @Override
-    public void tick() {
-        super.tick();
-    }
+    public Mob(Level level, Vec3 position) { super(level, position); }
+    @Override public void tick() { super.tick(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult: what a ray cast through the level ran into.
+// Stand-in for Minecraft's HitResult.
 package net.minecraft.world.phys;
 
 public class HitResult {
@@ -6,11 +6,6 @@ public class HitResult {
 
     private final Type type;
 
-    public HitResult(Type type) {
-        this.type = type;
-    }
-
-    public Type getType() {
-        return type;
-    }
+    public HitResult(Type type) { this.type = type; }
+    public Type getType() { return type; }
 }

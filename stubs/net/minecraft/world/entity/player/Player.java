@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: an entity that the level counts as a player.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.Entity;
@@ -6,8 +6,5 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Player extends Entity {
-    public Player(Level level, Vec3 position) {
-        super(level, position);
-        level.players.add(this);
-    }
+    public Player(Level level, Vec3 position) { super(level, position); level.players.add(this); }
 }

@@ -1,0 +1,10 @@
+// Stand-in for LaunchWrapper's Launch: Mixin keeps its global properties on this blackboard.
+package net.minecraft.launchwrapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Launch {
+    public static Map<String, Object> blackboard = new HashMap<>();
+    public static LaunchClassLoader classLoader = new LaunchClassLoader();
+}
