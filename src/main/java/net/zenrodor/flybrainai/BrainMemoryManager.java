@@ -34,8 +34,8 @@ public class BrainMemoryManager {
     }
 
     /**
-     * A missing file or a field count other than three keeps the defaults. A parse error partway
-     * can leave earlier fields updated while hasAncestor is unchanged.
+     * A missing file, a field count other than three or a field that does not parse keeps every
+     * value as it was.
      */
     public static void loadBrainDNA() {
         if (Files.exists(SAVE_PATH)) {
@@ -43,9 +43,11 @@ public class BrainMemoryManager {
                 String data = Files.readString(SAVE_PATH);
                 String[] parts = data.split(",");
                 if (parts.length == 3) {
-                    lastThreshold = Double.parseDouble(parts[0]);
-                    lastDecay = Double.parseDouble(parts[1]);
+                    double threshold = Double.parseDouble(parts[0]);
+                    double decay = Double.parseDouble(parts[1]);
                     lastFear = Double.parseDouble(parts[2]);
+                    lastThreshold = threshold;
+                    lastDecay = decay;
                     hasAncestor = true;
                 }
             } catch (Exception e) {

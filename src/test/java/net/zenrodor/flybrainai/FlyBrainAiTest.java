@@ -1,7 +1,10 @@
 package net.zenrodor.flybrainai;
 
+import static net.zenrodor.flybrainai.BrainMemoryManager.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BiFunction;
 
 import net.fabricmc.loader.ModLoader;
@@ -47,6 +50,26 @@ class FlyBrainAiTest {
         for (int i = 0; i < 100; i++) {
             Vec3 drift = engine.calculateFlySteering(Vec3.ZERO, Vec3.ZERO, Vec3.ZERO, false, 5.0, false);
             assertTrue(drift.lengthSqr() <= 0.005 && drift.y == 0.0);
+        }
+    }
+
+    /** Clears the brain, loads it and tells what it holds. */
+    private static String load() {
+        lastThreshold = lastDecay = lastFear = 0.0;
+        hasAncestor = false;
+        loadBrainDNA();
+        return lastThreshold + "," + lastDecay + "," + lastFear + "," + hasAncestor;
+    }
+
+    @Test
+    void savedBrainLoadsBackAndAFileWithTwoOrABadFieldKeepsEveryValue() throws Exception {
+        saveBrainDNA(1.5, 0.9, 2.0);
+        Path file = Path.of("config", "flybrain_dna.txt");
+        assertEquals("1.5,0.9,2.0", Files.readString(file));
+        assertEquals("1.5,0.9,2.0,true", load());
+        for (String data : new String[] {"1.5,0.9", "1.5,oops,2.0"}) {
+            Files.writeString(file, data);
+            assertEquals("0.0,0.0,0.0,false", load());
         }
     }
 }
