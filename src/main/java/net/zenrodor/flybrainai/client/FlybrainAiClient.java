@@ -7,7 +7,6 @@ import net.fabricmc.api.ClientModInitializer;
  */
 public class FlybrainAiClient implements ClientModInitializer {
     @Override
-
     public void onInitializeClient() {
     }
 }
